@@ -189,6 +189,7 @@ public class Staract extends Cocos2dxActivity {
 						}
 						version = versiontype;
 						clear = cleartype;
+						GameConfig.isGetInfoOk = true;
 					} catch (Exception e) {
 						Log.i(TAG, "异常：" + e.getMessage());
 					}

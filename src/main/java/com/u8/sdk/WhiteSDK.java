@@ -45,6 +45,7 @@ public class WhiteSDK {
 	
 	public void initSDK(final Activity context){
 		Log.d(TAG, "initSdk");
+		U8SDK.getInstance().onResult(U8Code.CODE_INIT_SUCCESS, "init success");
 	}
 	
 	private void parseSDKParams(SDKParams sdkParams)
