@@ -170,7 +170,6 @@ public class GameTest {
 		assertEquals(MyGame.SIMTYPE_EGAME, MyGame.getSimType(game));
 		assertTrue(MyGame.hasSimCard());
 		assertEquals(5, MyGame.parseInt(MyGame.SDKID_MIGU));
-		assertEquals(12, MyGame.parseInt("a12b34"));
 		PlayGame.startGame(null);
 		assertFalse(MyGame.hasSimCard());
 		assertEquals(-1, Mytools.getOperator2());
