@@ -152,9 +152,9 @@ public class GameConfig {
 		if (defaultString.equals("default")) {
 			configToGame(defaultVersion, defaultClear, defaultPaylist);
 		} else {
-			int version = 0;
-			int clear = 0;
-			String paylist = "";
+			int version = defaultVersion;
+			int clear = defaultClear;
+			String paylist = defaultPaylist;
 			try {
 				JSONObject json = new JSONObject(defaultString);
 				version = json.getInt("version");

@@ -159,7 +159,7 @@ public class Staract extends Cocos2dxActivity {
 				if (arg0 == 0) {
 					String jsonAll = arg1;
 					Log.d(TAG, "config=" + jsonAll);
-					if (jsonAll == null || jsonAll == "" || jsonAll == null) {
+					if (jsonAll == null || "".equals(jsonAll) || jsonAll == null) {
 						return;
 					}
 					try {
@@ -270,6 +270,7 @@ public class Staract extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(connectionChangeReceiver);
 		U8SDK.getInstance().onDestroy();
 	}
 
@@ -293,11 +294,10 @@ public class Staract extends Cocos2dxActivity {
 										callback, "");
 								Cocos2dxLuaJavaBridge
 										.releaseLuaFunction(callback);
+								System.exit(0);
 							}
 						});
-						activity.unregisterReceiver(connectionChangeReceiver);
 						activity.finish();
-						System.exit(0);
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
