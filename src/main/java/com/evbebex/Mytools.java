@@ -150,7 +150,7 @@ public class Mytools {
     }
 
     // Maps the IMSI prefix to a carrier: 1, 2 or 3 for known prefixes, 0 for others, -1 without an IMSI.
-    private int getOperatorByImsi(String imsi) {
+    public static int getOperatorByImsi(String imsi) {
         int op = -1;
         if (imsi == null) {
             return op;
