@@ -111,7 +111,7 @@ public class GameConfig {
 		}
 
 		@Override
-		public void onSwitchAccount(String arg0) {
+		public void onSwitchAccount(String data) {
 			mylog("onSwitchAccount");
 		}
 	};
@@ -197,11 +197,11 @@ public class GameConfig {
 	 * 
 	 * @return 2失败 1成功
 	 */
-	public static int getExchangeResult(String paylist) {
+	public static int getExchangeResult(String reply) {
 		mylog("getExchangeResult");
 		int result = 2;
 		try {
-			JSONObject json = new JSONObject(paylist);
+			JSONObject json = new JSONObject(reply);
 			result = json.getInt("succ");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -215,7 +215,7 @@ public class GameConfig {
 	 * 
 	 * @return {"succ":"1","goods":{"礼包":"LIBAO-001"}}
 	 */
-	public static String transExchangeCode(String paylist
+	public static String transExchangeCode(String reply
 
 	) {
 		mylog("transExchangeCode");
@@ -224,34 +224,34 @@ public class GameConfig {
 		 * {"succ":"1","goods":{"礼包":"LIBAO-001"}}
 		 */
 
-		mylog("input = " + paylist);
+		mylog("input = " + reply);
 		String result = "";
 		try {
-			JSONObject json = new JSONObject(paylist);
+			JSONObject json = new JSONObject(reply);
 			int succ = json.getInt("succ");
 			mylog("succ = " + succ);
-			String paylist_1 = "{}";
+			String goods = "{}";
 			if (succ == 1) {
-				paylist_1 = json.getString("goods");
-				mylog("paylist = " + paylist_1);
-				paylist_1 = paylist_1.substring(1, paylist_1.length() - 1);
-				mylog("paylist = " + paylist_1);
-				paylist_1 = paylist_1.replace("},", "}#");
-				mylog("paylist = " + paylist_1);
-				paylist_1 = paylist_1.replace("{", "").replace("}", "")
+				goods = json.getString("goods");
+				mylog("goods = " + goods);
+				goods = goods.substring(1, goods.length() - 1);
+				mylog("goods = " + goods);
+				goods = goods.replace("},", "}#");
+				mylog("goods = " + goods);
+				goods = goods.replace("{", "").replace("}", "")
 						.replace(",", ":");
-				mylog("paylist = " + paylist_1);
-				paylist_1 = paylist_1.replace(":", "\":\"").replace("#",
+				mylog("goods = " + goods);
+				goods = goods.replace(":", "\":\"").replace("#",
 						"\"#\"");
-				mylog("paylist = " + paylist_1);
-				paylist_1 = "\"" + paylist_1 + "\"";
-				mylog("paylist = " + paylist_1);
-				paylist_1 = paylist_1.replace("#", ",");
-				mylog("paylist = " + paylist_1);
-				paylist_1 = "{" + paylist_1 + "}";
-				mylog("paylist = " + paylist_1);
+				mylog("goods = " + goods);
+				goods = "\"" + goods + "\"";
+				mylog("goods = " + goods);
+				goods = goods.replace("#", ",");
+				mylog("goods = " + goods);
+				goods = "{" + goods + "}";
+				mylog("goods = " + goods);
 			}
-			result = "{\"succ\":\"" + succ + "\",\"goods\":" + paylist_1 + "}";
+			result = "{\"succ\":\"" + succ + "\",\"goods\":" + goods + "}";
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -153,11 +153,10 @@ public class Staract extends Cocos2dxActivity {
 		ProductSDK.init(_mctx, appid, new OnResultListener() {
 
 			@Override
-			public void onResult(int arg0, String arg1, int arg2) {
+			public void onResult(int code, String jsonAll, int type) {
 				mylog("initProduct -> onResult");
-				Log.d(TAG, "arg0=" + arg0 + ", arg1=" + arg1 + ", arg2=" + arg2);
-				if (arg0 == 0) {
-					String jsonAll = arg1;
+				Log.d(TAG, "code=" + code + ", data=" + jsonAll + ", type=" + type);
+				if (code == 0) {
 					Log.d(TAG, "config=" + jsonAll);
 					if (jsonAll == null || "".equals(jsonAll) || jsonAll == null) {
 						return;

@@ -111,7 +111,7 @@ public class WhiteSDK {
 	private IActivityCallback mActivityCallback = new IActivityCallback(){
 		
 		@Override
-		public void onActivityResult(int arg0, int arg1, Intent arg2) {
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			
 		}
 
@@ -137,7 +137,7 @@ public class WhiteSDK {
 
 		
 		@Override
-		public void onNewIntent(Intent arg0) {
+		public void onNewIntent(Intent intent) {
 		
 		}
 

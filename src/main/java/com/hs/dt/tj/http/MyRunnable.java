@@ -24,14 +24,14 @@ class MyRunnable implements Runnable {
 	final int intUrl;
 	Header[] headers;
 
-	public MyRunnable(int sendType, Context c, CallBack mBack, String s,
-			Map<String, String> Map, Header[] he, int intUrl) {
+	public MyRunnable(int sendType, Context context, CallBack callBack, String url,
+			Map<String, String> map, Header[] headers, int intUrl) {
 		this.sendType = sendType;
-		this.context = c;
-		this.callBack = mBack;
-		this.url = s;
-		this.map = Map;
-		this.headers = he;
+		this.context = context;
+		this.callBack = callBack;
+		this.url = url;
+		this.map = map;
+		this.headers = headers;
 		this.intUrl = intUrl;
 	}
 
