@@ -103,8 +103,8 @@ public class Mytools {
         try {
             Class c = Class.forName("com.android.internal.telephony.PhoneFactory");
             Method m = c.getMethod("getServiceName", String.class, Integer.TYPE);
-            String spreadTmService = (String) m.invoke(c, new Object[]{"phone", Integer.valueOf(1)});
-            imsi = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            String spreadTmService = (String) m.invoke(c, new Object[]{Context.TELEPHONY_SERVICE, Integer.valueOf(1)});
+            imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             String imsi2 = ((TelephonyManager) context.getSystemService(spreadTmService)).getSubscriberId();
             if (imsi == null || "".equals(imsi)) {
                 imsi = (imsi2 == null || "".equals(imsi2)) ? null : imsi2;
@@ -125,7 +125,7 @@ public class Mytools {
 
     private static String getImei(Context context) {
         if (imei == null || imei.trim().length() <= 0) {
-            imei = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         return imei;
     }
@@ -136,7 +136,7 @@ public class Mytools {
 
     private static String getImsi(Context context) {
         if (imsi == null || imsi.trim().length() <= 0) {
-            imsi = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         }
         return imsi;
     }
@@ -157,14 +157,14 @@ public class Mytools {
         }
         if (!imsi.startsWith("46000") && !imsi.startsWith("46002") && !imsi.startsWith("46007")) {
             if (imsi.startsWith("46001")) {
-                op = 2;
+                op = MyGame.SIMTYPE_UNICOM;
             } else if (!(imsi.startsWith("46003")) && !(imsi.startsWith("46005"))) {
                 op = 0;
             } else {
-                op = 3;
+                op = MyGame.SIMTYPE_EGAME;
             }
         } else {
-            op = 1;
+            op = MyGame.SIMTYPE_CHINAMOBILE;
         }
         return op;
     }

@@ -21,14 +21,14 @@ public class GameConfig {
 
 	public static String app_name = "超级冒险英雄";
 
-	public static Integer[] noMiguChannel = new Integer[] { 0, 148, 144, 147,
-			145, 149 };
+	public static Integer[] noMiguChannel = new Integer[] { 0, MyGame.SDK_TEST,
+			MyGame.SDK_DXAYX, MyGame.SDK_UNICOM, MyGame.SDK_YDMM3110, MyGame.SDK_YDMM352 };
 
 	public static String gameActivity = "com.telroRix.dragon.Staract";
 
 	/** ================== 双计费配置 ==================== */
-	public static int defaultVersion = 0;
-	public static int defaultClear = 1;
+	public static int defaultVersion = MyGame.VERSION_EXAM;
+	public static int defaultClear = MyGame.CLEAR_CLEAR;
 	public static String defaultPaylist = "";
 	public static String defaultErrorCode = "{\"succ\":\"2\",\"goods\":\"{}\"}"; //// 默认对上服务器没有结果
 
@@ -163,7 +163,7 @@ public class GameConfig {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (version == 0) {
+			if (version == MyGame.VERSION_EXAM) {
 				paylist = "";
 			}
 			configToGame(version, clear, paylist);

@@ -46,7 +46,7 @@ public class Staract extends Cocos2dxActivity {
 
 	public static boolean egame = false, unicom = false, migu = false,
 			unknow = false, isLogin = false;
-	public static int clear = 1, version = 0;
+	public static int clear = MyGame.CLEAR_CLEAR, version = MyGame.VERSION_EXAM;
 	public static String TAG = "u8sdk->Staract", sdkid = "";
 	protected Cocos2dxActivity activity;
 	private Mytools mSmsListener = null;
@@ -350,13 +350,13 @@ public class Staract extends Cocos2dxActivity {
 	public void setSimType() {
 		mylog("setSimType");
 		int ptn = MyGame.getSimType(this);
-		if (ptn == 1) {
+		if (ptn == MyGame.SIMTYPE_CHINAMOBILE) {
 			migu = true;
 			mylog("migu");
-		} else if (ptn == 3) {
+		} else if (ptn == MyGame.SIMTYPE_EGAME) {
 			egame = true;
 			mylog("egame");
-		} else if (ptn == 2) {
+		} else if (ptn == MyGame.SIMTYPE_UNICOM) {
 			unicom = true;
 			mylog("unicom");
 		} else {

@@ -32,7 +32,7 @@ public class StartActivity extends Activity {
 				mylog("packageName = " + packageName);
 				int simType = MyGame.getSimType(mActivity);
 				mylog("simType = " + simType);
-				if (simType == 1) {
+				if (simType == MyGame.SIMTYPE_CHINAMOBILE) {
 					mylog("migu open splash");
 					Intent intent = new Intent();
 					intent.setClassName(packageName, miguActivity);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.hs.dt.tj.util.IMSInfo;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.extra.MyGame;
 import com.unicom.shield.UnicomApplicationWrapper;
 
 public class UnicomApplication extends UnicomApplicationWrapper {
@@ -36,7 +37,7 @@ public class UnicomApplication extends UnicomApplicationWrapper {
 		U8SDK.getInstance().onAppCreate(this);
 		IMSInfo inf = new IMSInfo(this);
 		mylog("onCreate : " + inf.getOperatorsId());
-		if (inf.getOperatorsId() == 1) {
+		if (inf.getOperatorsId() == MyGame.SIMTYPE_CHINAMOBILE) {
 			mylog("load migu library");
 			System.loadLibrary ( "megjb" );  
 		}
