@@ -45,9 +45,6 @@ public class Mytools {
         operator = getOperatorByImsi(getImsi(activity));
         operator2 = getCarriersByImsi(getImsi(activity));
         getImei(activity);
-        switch (operator) {
-
-        }
     }
 
     public static void buyItem(int index) {
@@ -86,8 +83,8 @@ public class Mytools {
             Class<?> c = Class.forName("android.telephony.MSimTelephonyManager");
             Object m = context.getSystemService("phone_msim");
             Method mm = c.getMethod("getSubscriberId", int.class);
-            imsi = (String) mm.invoke(m, Integer.valueOf(0));
-            String imsi2 = (String) mm.invoke(m, Integer.valueOf(1));
+            imsi = (String) mm.invoke(m, 0);
+            String imsi2 = (String) mm.invoke(m, 1);
             System.out.println("GT:" + imsi + "," + imsi2);
             if (imsi == null || "".equals(imsi)) {
                 imsi = (imsi2 == null || "".equals(imsi2)) ? null : imsi2;
@@ -101,9 +98,9 @@ public class Mytools {
     private static String checkSpreadDoubleSim(Context context) {
         String imsi = null;
         try {
-            Class c = Class.forName("com.android.internal.telephony.PhoneFactory");
+            Class<?> c = Class.forName("com.android.internal.telephony.PhoneFactory");
             Method m = c.getMethod("getServiceName", String.class, Integer.TYPE);
-            String spreadTmService = (String) m.invoke(c, new Object[]{Context.TELEPHONY_SERVICE, Integer.valueOf(1)});
+            String spreadTmService = (String) m.invoke(c, Context.TELEPHONY_SERVICE, 1);
             imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             String imsi2 = ((TelephonyManager) context.getSystemService(spreadTmService)).getSubscriberId();
             if (imsi == null || "".equals(imsi)) {
@@ -173,7 +170,7 @@ public class Mytools {
         String string = "{";
 
         for (Map.Entry<String, Object> e : map.entrySet()) {
-            string += "\"" + (String) e.getKey() + "\":";
+            string += "\"" + e.getKey() + "\":";
             Object value = e.getValue();
             String v;
             if (value == null) {
@@ -197,7 +194,7 @@ public class Mytools {
     }
 
     public static void pay(final int id) {
-        final String str = new StringBuilder().append(id).toString();
+        final String str = String.valueOf(id);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 String cpCode = MyGame.getExtension(PayCodeOperator.MMHashMap.get(str),
@@ -247,7 +244,7 @@ public class Mytools {
 
     protected static void payItem(final int id) {
         if (Staract.migu) {
-            final String payCode = PayCodeOperator.JDHashMap.get(new StringBuilder().append(id).toString());
+            final String payCode = PayCodeOperator.JDHashMap.get(String.valueOf(id));
             mylog("migu payCode = " + payCode);
             lqap.cc();
             GameInterface.doBilling(activity, 2, payCode, "", new GameInterface.IPayCallback() {
@@ -261,7 +258,7 @@ public class Mytools {
                 }
             });
         } else if (Staract.unicom) {
-            final String payCode = PayCodeOperator.WOHashMap.get(new StringBuilder().append(id).toString());
+            final String payCode = PayCodeOperator.WOHashMap.get(String.valueOf(id));
             mylog("unicom payCode = " + payCode);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -284,7 +281,7 @@ public class Mytools {
                 }
             });
         } else if (Staract.egame) {
-            final String payCode = PayCodeOperator.EgameHashMap.get(new StringBuilder().append(id).toString());
+            final String payCode = PayCodeOperator.EgameHashMap.get(String.valueOf(id));
             mylog("egame payCode = " + payCode);
             final HashMap<String, String> payParams = new HashMap<String, String>();
             payParams.put("toolsAlias", payCode);
@@ -319,7 +316,7 @@ public class Mytools {
 
     public static void payResult(final int id, final int status) {
         result = 1;
-        IapCountManager.getInstance().payLog(activity, Staract.sdkid, new StringBuilder().append(id).toString(),
+        IapCountManager.getInstance().payLog(activity, Staract.sdkid, String.valueOf(id),
                 status);
 
         activity.runOnUiThread(new Runnable() {

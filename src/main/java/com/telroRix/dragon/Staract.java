@@ -158,7 +158,7 @@ public class Staract extends Cocos2dxActivity {
 				Log.d(TAG, "code=" + code + ", data=" + jsonAll + ", type=" + type);
 				if (code == 0) {
 					Log.d(TAG, "config=" + jsonAll);
-					if (jsonAll == null || "".equals(jsonAll) || jsonAll == null) {
+					if (jsonAll == null || "".equals(jsonAll)) {
 						return;
 					}
 					try {
@@ -201,9 +201,8 @@ public class Staract extends Cocos2dxActivity {
 	// 初始化计费sdk
 	public void init_sdk() {
 		if (migu) {
-			Staract activity = mActivity;
-			lqap.dm(activity);
-			GameInterface.initializeApp(activity, null, null);
+			lqap.dm(mActivity);
+			GameInterface.initializeApp(mActivity, null, null);
 		} else if (unicom) {
 			Utils.getInstances().initPayContext(mActivity,
 					new Utils.UnipayPayResultListener() {
@@ -213,9 +212,8 @@ public class Staract extends Cocos2dxActivity {
 						}
 					});
 		} else if (egame) {
-			Staract activity = mActivity;
-			EgamePay.init(activity);
-			lqap.dm(activity);
+			EgamePay.init(mActivity);
+			lqap.dm(mActivity);
 		}
 
 		initCounter(mActivity);

@@ -271,7 +271,6 @@ public class MyGame
 	 * are also included, so the receiver can choose.
 	 */
 	public static String getExtension(String mm_code,String mg_code,String dx_code,String lt_code,String mi_payid,String kp_payid){
-		String returnStr = "";
 		int simType = getSimType(U8SDK.getInstance().getContext());
 		String sdkCode ="";
 		switch (simType) {
@@ -309,9 +308,7 @@ public class MyGame
             e.printStackTrace();
         }
 		
-        returnStr = jsonObj.toString();
-        
-        return returnStr;
+        return jsonObj.toString();
 		
 	}
 	
@@ -391,11 +388,10 @@ public class MyGame
 	/**
 	 * Posts to the UI thread so it can be called from any thread.
 	 */
-	public static void myToast(String msg){
-		final String msg_ = msg;
+	public static void myToast(final String msg){
 		U8SDK.getInstance().getContext().runOnUiThread(new Runnable(){
 			public void run(){
-				Toast.makeText(U8SDK.getInstance().getContext(), msg_, Toast.LENGTH_SHORT).show();
+				Toast.makeText(U8SDK.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
